@@ -1,0 +1,134 @@
+package com.welvivik.kpopidol.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvivik.kpopidol.Adapter.ThemeListDataAdapter;
+import com.welvivik.kpopidol.R;
+import com.welvivik.kpopidol.businnessobjects.SpaceItemDecoration;
+import com.welvivik.kpopidol.data.SingleData;
+import com.welvivik.kpopidol.util.ExtraUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A horizontal row of items for a single theme, shown inside a PopularFragment.
+ */
+public class HomeThemeFragment extends Fragment {
+
+  private static final String ARG_PARAM_ID = "product_id";
+  private static final String ARG_PARAM_NAME = "product_name";
+  private static final String ARG_PARAM_DATA = "product_data";
+  private int mThemeID;
+  private String mProductName;
+  private List<SingleData> mProductList;
+
+  /**
+   * A static field, so every instance shares the PopularFragment passed to the most recent
+   * newInstance call.
+   */
+  private static PopularFragment homeFragment;
+
+  protected TextView themeTitleTV;
+
+  RecyclerView my_recycler_view;
+  ThemeListDataAdapter adapter;
+  Context mContext;
+
+  public static HomeThemeFragment newInstance(int theme, String pName, List<SingleData> plists, PopularFragment fragment) {
+    HomeThemeFragment homeFragment = new HomeThemeFragment();
+    Bundle bundle = new Bundle();
+    bundle.putInt(ARG_PARAM_ID, theme);
+    bundle.putString(ARG_PARAM_NAME, pName);
+    // The cast works only if the list passed in is an ArrayList; any other List type throws
+    // ClassCastException.
+    bundle.putParcelableArrayList(ARG_PARAM_DATA, (ArrayList<? extends Parcelable>) plists);
+    homeFragment.setArguments(bundle);
+    HomeThemeFragment.homeFragment = fragment;
+    return homeFragment;
+  }
+
+  String theme;
+  List<String> siteUIDList;
+  int RitghtspacingInPixels = 0;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      mThemeID = getArguments().getInt(ARG_PARAM_ID);
+      mProductName = getArguments().getString(ARG_PARAM_NAME);
+      mProductList = getArguments().getParcelableArrayList(ARG_PARAM_DATA);
+    }
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Inflate the layout for this fragment
+    View recycler_view = inflater.inflate(R.layout.fragment_home_theme, container, false);
+    themeTitleTV = (TextView) recycler_view.findViewById(R.id.theme_title_tv);
+    mContext = getActivity();
+    themeTitleTV.setText(mProductName);
+    siteUIDList = new ArrayList<>();
+    my_recycler_view = (RecyclerView) recycler_view.findViewById(R.id.my_recycler_view);
+    // Fixed size is turned off because the row's content is set after layout.
+    my_recycler_view.setHasFixedSize(false);
+    adapter = new ThemeListDataAdapter(getActivity(), this, 0);
+
+    my_recycler_view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+    my_recycler_view.setAdapter(adapter);
+
+    int spacingInPixels = ExtraUtils.dpToPx(2.0F);
+    // Extra right spacing is computed only when there are two or more items. The value is stored
+    // but never passed to the decoration below.
+    if (mProductList != null && mProductList.size() > 1) {
+      RitghtspacingInPixels = ExtraUtils.dpToPx(10.0F);
+    } else {
+      RitghtspacingInPixels = 0;
+    }
+    // Adds a 2 dp gap on one side of each item; the dp value is converted to pixels for the
+    // current screen density.
+    my_recycler_view.addItemDecoration(new SpaceItemDecoration(0, 0, spacingInPixels, 0));
+    setData();
+    return recycler_view;
+  }
+
+  private void setData() {
+    // An empty or missing list leaves the adapter untouched, so the row stays empty.
+    if (mProductList == null || mProductList.size() == 0) {
+
+    } else {
+      adapter.setData(mProductList);
+      adapter.notifyDataSetChanged();
+    }
+  }
+
+  /**
+   * Assumes newInstance has already set homeFragment; otherwise this throws NullPointerException.
+   */
+  public void animateBtn(boolean show) {
+    if (show) {
+      homeFragment.animBottom.start();
+    } else {
+      homeFragment.animBottom.cancel();
+    }
+  }
+
+  public void setIsFavorited(int position, String siteUid, int type) {
+
+  }
+
+  public void moveDetail(int position, int type) {
+
+  }
+}

@@ -194,6 +194,8 @@ public class BookmarkFragment extends MusicFragment implements BookmarksDb.Bookm
         }
       } else {
         noBookmarkedVideosText.setVisibility(View.VISIBLE);
+        mAdapter.setData(null);
+        mAdapter.notifyDataSetChanged();
       }
     }
   }

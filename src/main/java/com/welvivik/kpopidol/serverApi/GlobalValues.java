@@ -2,7 +2,7 @@ package com.welvivik.kpopidol.serverApi;
 
 /**
  * Shared constants for the server layer: base URL, store link, intent extra keys, request and
- * result codes. All are compile-time constants, so changing one needs every user rebuilt.
+ * result codes. All but SERVER are compile-time constants, so changing one needs every user rebuilt.
  */
 public class GlobalValues {
 
@@ -14,9 +14,10 @@ public class GlobalValues {
     public static final String ACCESS_TOKEN = "";
     /**
      * Base URL for every Retrofit instance in ServerApiAdapter. Retrofit needs the trailing slash
-     * so that relative paths like "popular_idol_songlist.php" resolve under it.
+     * so that relative paths like "popular_idol_songlist.php" resolve under it. The system property
+     * kpopidol.server points it at another server, such as the stand-in of stubs/.
      */
-    public static final String SERVER = "http://server.example/";
+    public static final String SERVER = System.getProperty("kpopidol.server", "http://server.example/");
     public static final String MARKETURL = "https://play.google.com/store/apps/details?id=com.welvivik.kpopidol";
 
     /**

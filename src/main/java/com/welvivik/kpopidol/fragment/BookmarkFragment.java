@@ -169,9 +169,6 @@ public class BookmarkFragment extends MusicFragment implements BookmarksDb.Bookm
   private class PopulateBookmarksTask extends AsyncTaskParallel<Void, Void, Integer> {
     @Override protected Integer doInBackground(Void... params) {
       try {
-        // This clear runs on the worker thread; onPostExecute then replaces addData with a new
-        // list rather than filling this one.
-        addData.clear();
         // Only the count is read here; any failure counts as zero and leads to the empty-state
         // view.
         return BookmarksDb.getBookmarksDb().getTotalBookmarks();

@@ -61,6 +61,22 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void aTypedKeywordSearchedAtOnceListsEachResultOnce() throws Exception {
+        MainActivity activity = openSearch();
+        EditText keyword = activity.findViewById(R.id.seachModelEdt);
+        RecyclerView rows = results(activity);
+
+        keyword.setText("ra");
+        activity.findViewById(R.id.searchBtn).performClick();
+        HostSupport.waitForRows(rows, "Pastel - Candy Rain");
+        final long settled = System.currentTimeMillis() + 1000;
+        HostSupport.waitUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(Arrays.asList("Pastel - Candy Rain", "Orbit Boys - Gravity"),
+                HostSupport.rowNames(rows, R.id.songNameTV));
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptyKeywordAsksForOne() throws Exception {
         MainActivity activity = openSearch();
         ShadowToast.reset();

@@ -1,8 +1,6 @@
 package com.welvivik.kpopidol;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 
 import com.welvivik.kpopidol.data.SingleData;
 import com.welvivik.kpopidol.serverApi.ServerApiAdapter;
@@ -25,11 +23,11 @@ public class ServerApiAdapterTest {
         SongServer server = HostSupport.startServer();
         HashMap<String, String> search = new HashMap<>();
         search.put("search", "snow");
+        // The screens use the default client first; getInstance() keeps its own.
+        ServerApiAdapter.getInstancdDefault();
         List<SingleData> found = ServerApiAdapter.getInstance().searchData(search).execute().body().getResult();
         assertEquals("Haneul - First Snow", found.get(0).getName());
-        assertNotNull(server.getLastHeaders("search_idol_songlist.php").getFirst("User-Agent"));
-        // The plain and default clients share one cached instance.
-        assertSame(ServerApiAdapter.getInstance(), ServerApiAdapter.getInstancdDefault());
+        assertEquals(ServerApiAdapter.USER_AGENT, server.getLastHeaders("search_idol_songlist.php").getFirst("User-Agent"));
 
         ServerApiInterface withToken = ServerApiAdapter.getInstance(ServerApiAdapter.provideOkHttpClient("token-1"));
         assertEquals("Orbit Boys - Supernova", withToken.newData().execute().body().getResult().get(0).getName());

@@ -259,9 +259,6 @@ public class SearchFragment extends MusicFragment {
 
         @Override
         protected void onPreExecute() {            super.onPreExecute();
-            // Clearing here on the UI thread empties the list before the request is made; results
-            // are then appended when the response comes back.
-            allData.clear();
         }
         @Override
         protected String doInBackground(String... params) {
@@ -273,11 +270,11 @@ public class SearchFragment extends MusicFragment {
             api.searchData(queryMap).enqueue(new Callback<PopularData>() {
                 @Override
                 public void onResponse( Call<PopularData> call, Response<PopularData> response) {
-                    // Results are appended, not replaced, so when two searches overlap, the second
-                    // clear can run before the first response and both result sets end up in the
-                    // list.
+                    // Each answer replaces the rows, so overlapping searches never list a result
+                    // twice.
                     if (response.body() != null) {
                         addData = response.body().getResult();
+                        allData.clear();
                         for(int index = 0 ; index < addData.size() ; index++){                            allData.add(addData.get(index));
                         }
                         // This clears the list the response returned, after its rows have been

@@ -21,6 +21,7 @@ public class ServerApiAdapter {
     public static final String USER_AGENT = "AutoPlatform/Android;okhttp/3.9.1";
 
     private static ServerApiInterface Interface;
+    private static ServerApiInterface InterfaceDefault;
     /**
      * Only the first client passed to getInstance(OkHttpClient) is ever used; later clients are
      * ignored once this is set.
@@ -104,17 +105,16 @@ public class ServerApiAdapter {
     }
 
     /**
-     * Shares the Interface field with getInstance(), so whichever runs first decides whether the
-     * cached instance uses the logging and user-agent client or Retrofit's default client.
+     * Keeps its own instance on Retrofit's default client, apart from getInstance()'s.
      */
     public static synchronized ServerApiInterface getInstancdDefault() {
-        if (Interface == null) {
-            Interface = new Retrofit.Builder()
+        if (InterfaceDefault == null) {
+            InterfaceDefault = new Retrofit.Builder()
                     .baseUrl(GlobalValues.SERVER)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(ServerApiInterface.class);
         }
-        return Interface;
+        return InterfaceDefault;
     }
 }

@@ -103,17 +103,20 @@ public class BookmarkDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final SingleData singleItem = itemsList.get(position);
         if (singleItem.getName() != null)
             item_holder.songNameTV.setText(singleItem.getName());
+        else item_holder.songNameTV.setText("");
         if (singleItem.getPlaytime() != null)
             item_holder.songTimeTV.setText(singleItem.getPlaytime());
+        else item_holder.songTimeTV.setText("");
         if (singleItem.getCategory() != null)
             item_holder.songCategoryTV.setText("( " + singleItem.getCategory() + " )");
+        else item_holder.songCategoryTV.setText("");
 
         // A non-null address is used as the video id in the thumbnail URL; otherwise a literal
-        // string is passed to Glide, which is not a resource id.
+        // string is passed to Glide, which fails to load it and shows no_image instead.
         if (singleItem.getAddress() != null)
             carImageURL = "https://i.ytimg.com/vi/"+ singleItem.getAddress()+ "/mqdefault.jpg";
         else carImageURL = "R.drawable.no_image";
-        Glide.with(mContext).load(carImageURL).thumbnail(0.2f).into(item_holder.songImageIV);
+        Glide.with(mContext).load(carImageURL).error(R.drawable.no_image).thumbnail(0.2f).into(item_holder.songImageIV);
 
         // White is set first because recycled holders may still show the highlight of a previous
         // row.

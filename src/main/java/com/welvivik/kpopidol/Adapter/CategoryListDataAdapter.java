@@ -134,17 +134,20 @@ public class CategoryListDataAdapter extends RecyclerView.Adapter<RecyclerView.V
         final SingleData singleItem = itemsList.get(position);
         if (singleItem.getName() != null)
             item_holder.songNameTV.setText(singleItem.getName());
+        else item_holder.songNameTV.setText("");
         if (singleItem.getPlaytime() != null)
             item_holder.songTimeTV.setText(singleItem.getPlaytime());
+        else item_holder.songTimeTV.setText("");
         if (singleItem.getCategory() != null)
             item_holder.songCategoryTV.setText("( " + singleItem.getCategory() + " )");
+        else item_holder.songCategoryTV.setText("");
 
         // The address is used as the video id for the thumbnail URL; a null address yields a
-        // literal string instead of a real drawable reference.
+        // literal string that fails to load, so no_image shows instead.
         if (singleItem.getAddress() != null)
             carImageURL = "https://i.ytimg.com/vi/"+ singleItem.getAddress()+ "/mqdefault.jpg";
         else carImageURL = "R.drawable.no_image";
-        Glide.with(mContext).load(carImageURL).thumbnail(0.2f).into(item_holder.songImageIV);
+        Glide.with(mContext).load(carImageURL).error(R.drawable.no_image).thumbnail(0.2f).into(item_holder.songImageIV);
 
         // The icon is set on both branches so a recycled holder never keeps the previous row's
         // icon.

@@ -99,14 +99,17 @@ public class PlayListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final SingleData singleItem = itemsList.get(position);
         if (singleItem.getName() != null)
             item_holder.songNameTV.setText(singleItem.getName());
+        else item_holder.songNameTV.setText("");
         if (singleItem.getPlaytime() != null)
             item_holder.songTimeTV.setText(singleItem.getPlaytime());
+        else item_holder.songTimeTV.setText("");
         if (singleItem.getCategory() != null)
             item_holder.songCategoryTV.setText("( " + singleItem.getCategory() + " )");
+        else item_holder.songCategoryTV.setText("");
         if (singleItem.getAddress() != null)
             carImageURL = "https://i.ytimg.com/vi/"+ singleItem.getAddress()+ "/mqdefault.jpg";
         else carImageURL = "R.drawable.no_image";
-        Glide.with(mContext).load(carImageURL).thumbnail(0.2f).into(item_holder.songImageIV);
+        Glide.with(mContext).load(carImageURL).error(R.drawable.no_image).thumbnail(0.2f).into(item_holder.songImageIV);
 
         // White first, since a recycled holder may still carry the previous row's highlight.
         item_holder.modelListLayout.setBackgroundColor(Color.WHITE);

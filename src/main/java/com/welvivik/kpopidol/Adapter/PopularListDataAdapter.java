@@ -129,25 +129,31 @@ public class PopularListDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
             final ViewHolder item_holder = (ViewHolder) holder;
-            // Views are recycled. A null name, playtime or category leaves whatever text the
+            // Views are recycled, so a null name, playtime or category clears the text that the
             // previous row bound into that view.
             final SingleData singleItem = itemsList.get(position);
 
             if (singleItem.getName() != null)
                 item_holder.songNameTV.setText(singleItem.getName());
+            else
+                item_holder.songNameTV.setText("");
 
             if (singleItem.getPlaytime() != null)
                 item_holder.songTimeTV.setText(singleItem.getPlaytime());
+            else
+                item_holder.songTimeTV.setText("");
 
             if (singleItem.getCategory() != null)
                 item_holder.songCategoryTV.setText("( " + singleItem.getCategory() + " )");
+            else
+                item_holder.songCategoryTV.setText("");
 
             if (singleItem.getAddress() != null)
                 carImageURL = "https://i.ytimg.com/vi/" + singleItem.getAddress() + "/mqdefault.jpg";
             else
                 carImageURL = "R.drawable.no_image";
 
-            Glide.with(mContext).load(carImageURL).thumbnail(0.2f).into(item_holder.songImageIV);
+            Glide.with(mContext).load(carImageURL).error(R.drawable.no_image).thumbnail(0.2f).into(item_holder.songImageIV);
 
             if (!singleItem.isFavorited()) {
 

@@ -279,6 +279,9 @@ public class CategoryListFragment extends MusicFragment {
 
         @Override
         public void onResponse(Call<PopularData> call, Response<PopularData> response) {
+          // An answer for an ordering that is no longer checked is dropped.
+          if (radioGroup.getCheckedRadioButtonId() != R.id.r_btn1)
+            return;
           if (response.body() != null) {
             // The result is copied into allData, which the adapter holds, and then cleared.
             // addData is only a transfer buffer, and clearing it also empties the list that the
@@ -353,6 +356,9 @@ public class CategoryListFragment extends MusicFragment {
 
         @Override
         public void onResponse(Call<PopularData> call, Response<PopularData> response) {
+          // An answer for an ordering that is no longer checked is dropped.
+          if (radioGroup.getCheckedRadioButtonId() != R.id.r_btn2)
+            return;
           if (response.body() != null) {
             addData = response.body().getResult();
             allData.clear();

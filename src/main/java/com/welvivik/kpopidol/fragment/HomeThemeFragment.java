@@ -33,12 +33,6 @@ public class HomeThemeFragment extends Fragment {
   private String mProductName;
   private List<SingleData> mProductList;
 
-  /**
-   * A static field, so every instance shares the PopularFragment passed to the most recent
-   * newInstance call.
-   */
-  private static PopularFragment homeFragment;
-
   protected TextView themeTitleTV;
 
   RecyclerView my_recycler_view;
@@ -54,7 +48,9 @@ public class HomeThemeFragment extends Fragment {
     // ClassCastException.
     bundle.putParcelableArrayList(ARG_PARAM_DATA, (ArrayList<? extends Parcelable>) plists);
     homeFragment.setArguments(bundle);
-    HomeThemeFragment.homeFragment = fragment;
+    // The fragment manager keeps the PopularFragment as this one's target, and finds it again
+    // when both are recreated.
+    homeFragment.setTargetFragment(fragment, 0);
     return homeFragment;
   }
 
@@ -114,9 +110,10 @@ public class HomeThemeFragment extends Fragment {
   }
 
   /**
-   * Assumes newInstance has already set homeFragment; otherwise this throws NullPointerException.
+   * Animates the button bar of the PopularFragment that newInstance was given.
    */
   public void animateBtn(boolean show) {
+    PopularFragment homeFragment = (PopularFragment) getTargetFragment();
     if (show) {
       homeFragment.animBottom.start();
     } else {

@@ -254,13 +254,15 @@ public class PopularFragment extends MusicFragment {
                 ArrayList<SingleData> allList = new ArrayList<>();
 
                 ArrayList<SingleData> list = mAdapter.getSelectedData();
-                // homeThemeFragment exists only after a successful load, so this button depends on
-                // data having arrived. Theme selections come before list selections in the
-                // combined list.
-                ArrayList<SingleData> list2 = homeThemeFragment.adapter.getSelectedData();
+                // homeThemeFragment exists only after a successful load; before that it adds
+                // nothing. Theme selections come before list selections in the combined list.
+                ArrayList<SingleData> list2 = null != homeThemeFragment ?
+                        homeThemeFragment.adapter.getSelectedData() : new ArrayList<SingleData>();
 
                 allList.addAll(list2);
-                allList.addAll(list);
+                // The list adapter has no list before its first load either.
+                if (null != list)
+                    allList.addAll(list);
 
                 // With nothing selected, a Toast is shown and no activity is started.
                 if (allList.size() == 0) {
@@ -284,10 +286,11 @@ public class PopularFragment extends MusicFragment {
         selectSongBookBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Bookmarks the selections in both the list adapter and the theme adapter. Like
-                // the play button, this needs homeThemeFragment to have been created.
+                // Bookmarks the selections in both the list adapter and the theme adapter, once
+                // homeThemeFragment has been created.
                 mAdapter.setBookmark();
-                homeThemeFragment.adapter.setBookmark();
+                if (null != homeThemeFragment)
+                    homeThemeFragment.adapter.setBookmark();
 
             }
         });
@@ -442,6 +445,9 @@ public class PopularFragment extends MusicFragment {
                 @Override
                 public void onResponse(Call<PopularData> call, Response<PopularData> response) {
 
+                    // An answer for an ordering that is no longer checked is dropped.
+                    if (radioGroup.getCheckedRadioButtonId() != R.id.r_btn2)
+                        return;
                     if (null != response.body()) {
 
                         addData = response.body().getResult();
@@ -467,13 +473,18 @@ public class PopularFragment extends MusicFragment {
 
                         showSampleData(false);
 
+                        // A fragment that has left its activity has no fragment manager to show
+                        // the theme in.
+                        if (!isAdded())
+                            return;
                         fm = getFragmentManager();
                         FragmentTransaction transaction = fm.beginTransaction();
                         // A new theme fragment replaces the old one on every successful load.
                         // fm.getFragments().get(0) must be a PopularFragment, or the cast throws.
                         homeThemeFragment = HomeThemeFragment.newInstance(0, "TOP5", productThemeList, (PopularFragment) fm.getFragments().get(0));
                         transaction.replace(R.id.homeThemeContainer, homeThemeFragment);
-                        transaction.commit();
+                        // The answer may come while the activity is stopped with its state saved.
+                        transaction.commitAllowingStateLoss();
 
                     } else {
                         // When the body is null, the placeholder is still dismissed, so the
@@ -541,6 +552,9 @@ public class PopularFragment extends MusicFragment {
                 @Override
                 public void onResponse(Call<PopularData> call, Response<PopularData> response) {
 
+                    // An answer for an ordering that is no longer checked is dropped.
+                    if (radioGroup.getCheckedRadioButtonId() != R.id.r_btn1)
+                        return;
                     if (null != response.body()) {
 
                         addData = response.body().getResult();
@@ -564,13 +578,18 @@ public class PopularFragment extends MusicFragment {
 
                         showSampleData(false);
 
+                        // A fragment that has left its activity has no fragment manager to show
+                        // the theme in.
+                        if (!isAdded())
+                            return;
                         fm = getFragmentManager();
                         FragmentTransaction transaction = fm.beginTransaction();
                         // A new theme fragment replaces the old one on every successful load.
                         // fm.getFragments().get(0) must be a PopularFragment, or the cast throws.
                         homeThemeFragment = HomeThemeFragment.newInstance(0, "TOP5", productThemeList, (PopularFragment) fm.getFragments().get(0));
                         transaction.replace(R.id.homeThemeContainer, homeThemeFragment);
-                        transaction.commit();
+                        // The answer may come while the activity is stopped with its state saved.
+                        transaction.commitAllowingStateLoss();
 
                     } else {
                         try {

@@ -249,6 +249,8 @@ public class SearchFragment extends MusicFragment {
         }
 
     }
+    /** The newest search sent; set on the task's thread and read on the main thread. */
+    private volatile Call<PopularData> lastSearch;
     /**
      * Runs a keyword search. The network call is queued from doInBackground and returns at once,
      * so onPostExecute runs before any results arrive.
@@ -267,11 +269,14 @@ public class SearchFragment extends MusicFragment {
             // A null keyword sends the request with no search parameter at all.
             if (params[0] != null) {
                 queryMap.put("search", params[0]);}
-            api.searchData(queryMap).enqueue(new Callback<PopularData>() {
+            lastSearch = api.searchData(queryMap);
+            lastSearch.enqueue(new Callback<PopularData>() {
                 @Override
                 public void onResponse( Call<PopularData> call, Response<PopularData> response) {
-                    // Each answer replaces the rows, so overlapping searches never list a result
-                    // twice.
+                    // Only the newest search's answer replaces the rows, so overlapping searches
+                    // never list a result twice or an older keyword's results.
+                    if (call != lastSearch)
+                        return;
                     if (response.body() != null) {
                         addData = response.body().getResult();
                         allData.clear();

@@ -276,10 +276,13 @@ public class SingerListFragment extends MusicFragment {
             api.singerData(queryMap).enqueue(new Callback<PopularData>() {
                 @Override
                 public void onResponse( Call<PopularData> call, Response<PopularData> response) {
+                    // An answer for an ordering that is no longer checked is dropped.
+                    if (radioGroup.getCheckedRadioButtonId() != R.id.r_btn2)
+                        return;
                     if (response.body() != null) {
                         addData = response.body().getResult();
                         // This clears the list inside the response, so each result fully replaces
-                        // the previous one, unlike the search fragment, which appends.
+                        // the previous one.
                         allData.clear();
                         for(int index = 0 ; index < addData.size() ; index++){
                             allData.add(addData.get(index));
@@ -333,6 +336,9 @@ public class SingerListFragment extends MusicFragment {
             api.singerPopularData(queryMap).enqueue(new Callback<PopularData>() {
                 @Override
                 public void onResponse( Call<PopularData> call, Response<PopularData> response) {
+                    // An answer for an ordering that is no longer checked is dropped.
+                    if (radioGroup.getCheckedRadioButtonId() != R.id.r_btn1)
+                        return;
                     if (response.body() != null) {
                         addData = response.body().getResult();
                         allData.clear();

@@ -58,7 +58,7 @@ public class PlayActivity extends FragmentActivity {
 
         HashMap<String, String> param = new HashMap<>();
         param.put("address", song.getAddress());
-        ServerApiAdapter.getInstancdDefault().updateCount(param).enqueue(new Callback<String>() {
+        ServerApiAdapter.getInstanceDefault().updateCount(param).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
             }

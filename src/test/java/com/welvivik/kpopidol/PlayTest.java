@@ -88,7 +88,7 @@ public class PlayTest {
     private static List<String> popularNames() {
         List<String> names = new ArrayList<>();
         try {
-            for (SingleData song : ServerApiAdapter.getInstancdDefault().popularData().execute().body().getResult())
+            for (SingleData song : ServerApiAdapter.getInstanceDefault().popularData().execute().body().getResult())
                 names.add(song.getName());
         } catch (IOException e) {
             throw new AssertionError(e);

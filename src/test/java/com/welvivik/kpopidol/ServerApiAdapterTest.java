@@ -24,7 +24,7 @@ public class ServerApiAdapterTest {
         HashMap<String, String> search = new HashMap<>();
         search.put("search", "snow");
         // The screens use the default client first; getInstance() keeps its own.
-        ServerApiAdapter.getInstancdDefault();
+        ServerApiAdapter.getInstanceDefault();
         List<SingleData> found = ServerApiAdapter.getInstance().searchData(search).execute().body().getResult();
         assertEquals("Haneul - First Snow", found.get(0).getName());
         assertEquals(ServerApiAdapter.USER_AGENT, server.getLastHeaders("search_idol_songlist.php").getFirst("User-Agent"));

@@ -27,7 +27,7 @@ public class BookmarkDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private Context mContext;
     private List<SingleData> itemsList;
-    private String carImageURL;
+    private String imageURL;
     /**
      * Set only by the two-argument constructor; the other constructor leaves it null, so
      * setAllSelect, getSelectedData and the like button would throw on an adapter built with a
@@ -114,9 +114,9 @@ public class BookmarkDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // A non-null address is used as the video id in the thumbnail URL; otherwise a literal
         // string is passed to Glide, which fails to load it and shows no_image instead.
         if (singleItem.getAddress() != null)
-            carImageURL = "https://i.ytimg.com/vi/"+ singleItem.getAddress()+ "/mqdefault.jpg";
-        else carImageURL = "R.drawable.no_image";
-        Glide.with(mContext).load(carImageURL).error(R.drawable.no_image).thumbnail(0.2f).into(item_holder.songImageIV);
+            imageURL = "https://i.ytimg.com/vi/"+ singleItem.getAddress()+ "/mqdefault.jpg";
+        else imageURL = "R.drawable.no_image";
+        Glide.with(mContext).load(imageURL).error(R.drawable.no_image).thumbnail(0.2f).into(item_holder.songImageIV);
 
         // White is set first because recycled holders may still show the highlight of a previous
         // row.

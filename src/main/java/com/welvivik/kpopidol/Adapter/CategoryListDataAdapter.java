@@ -30,14 +30,14 @@ public class CategoryListDataAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private Context mContext;
     private List<SingleData> itemsList;
-    private String carImageURL;
+    private String imageURL;
     /**
      * Assigned only by the two constructors that take a fragment without a list; with the other
      * two, every method that calls notifyDataSetChanged here would throw.
      */
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     private CategoryListFragment parentFragment;
-    private SingerListFragment parentFragment2;
+    private SingerListFragment singerParentFragment;
 
     public void setData(List<SingleData> itemsList) {
         this.itemsList = itemsList;
@@ -111,9 +111,9 @@ public class CategoryListDataAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Used by the singer list; parentFragment stays null in this case.
      */
-    public CategoryListDataAdapter(Context context, SingerListFragment parentFragment2) {
+    public CategoryListDataAdapter(Context context, SingerListFragment singerParentFragment) {
         this.mContext = context;
-        this.parentFragment2 = parentFragment2;
+        this.singerParentFragment = singerParentFragment;
         adapter = this;
     }
 
@@ -145,9 +145,9 @@ public class CategoryListDataAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The address is used as the video id for the thumbnail URL; a null address yields a
         // literal string that fails to load, so no_image shows instead.
         if (singleItem.getAddress() != null)
-            carImageURL = "https://i.ytimg.com/vi/"+ singleItem.getAddress()+ "/mqdefault.jpg";
-        else carImageURL = "R.drawable.no_image";
-        Glide.with(mContext).load(carImageURL).error(R.drawable.no_image).thumbnail(0.2f).into(item_holder.songImageIV);
+            imageURL = "https://i.ytimg.com/vi/"+ singleItem.getAddress()+ "/mqdefault.jpg";
+        else imageURL = "R.drawable.no_image";
+        Glide.with(mContext).load(imageURL).error(R.drawable.no_image).thumbnail(0.2f).into(item_holder.songImageIV);
 
         // The icon is set on both branches so a recycled holder never keeps the previous row's
         // icon.

@@ -27,13 +27,13 @@ public class PlayListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private Context mContext;
     private List<SingleData> itemsList;
-    private String carImageURL;
+    private String imageURL;
     /**
      * Only the single-argument constructor sets this; setSelectedItem throws on adapters built any
      * other way.
      */
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
-    private PlayActivity parentAdtivity;
+    private PlayActivity parentActivity;
 
     public void setData(List<SingleData> itemsList) {
         this.itemsList = itemsList;
@@ -68,10 +68,10 @@ public class PlayListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return result;
     }
 
-    public PlayListDataAdapter(Context context, List<SingleData> itemsList, PlayActivity parentAdtivity) {
+    public PlayListDataAdapter(Context context, List<SingleData> itemsList, PlayActivity parentActivity) {
         this.itemsList = itemsList;
         this.mContext = context;
-        this.parentAdtivity = parentAdtivity;
+        this.parentActivity = parentActivity;
     }
 
     /**
@@ -107,9 +107,9 @@ public class PlayListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             item_holder.songCategoryTV.setText("( " + singleItem.getCategory() + " )");
         else item_holder.songCategoryTV.setText("");
         if (singleItem.getAddress() != null)
-            carImageURL = "https://i.ytimg.com/vi/"+ singleItem.getAddress()+ "/mqdefault.jpg";
-        else carImageURL = "R.drawable.no_image";
-        Glide.with(mContext).load(carImageURL).error(R.drawable.no_image).thumbnail(0.2f).into(item_holder.songImageIV);
+            imageURL = "https://i.ytimg.com/vi/"+ singleItem.getAddress()+ "/mqdefault.jpg";
+        else imageURL = "R.drawable.no_image";
+        Glide.with(mContext).load(imageURL).error(R.drawable.no_image).thumbnail(0.2f).into(item_holder.songImageIV);
 
         // White first, since a recycled holder may still carry the previous row's highlight.
         item_holder.modelListLayout.setBackgroundColor(Color.WHITE);

@@ -29,7 +29,7 @@ public class SearchListDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private Context mContext;
     private List<SingleData> itemsList;
-    private String carImageURL;
+    private String imageURL;
     /**
      * Set only by the (Context, SearchFragment) constructor. getSelectedData and setBookmark call
      * notifyDataSetChanged through it, so they expect an instance built that way.
@@ -149,11 +149,11 @@ public class SearchListDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 item_holder.songCategoryTV.setText("");
 
             if (singleItem.getAddress() != null)
-                carImageURL = "https://i.ytimg.com/vi/" + singleItem.getAddress() + "/mqdefault.jpg";
+                imageURL = "https://i.ytimg.com/vi/" + singleItem.getAddress() + "/mqdefault.jpg";
             else
-                carImageURL = "R.drawable.no_image";
+                imageURL = "R.drawable.no_image";
 
-            Glide.with(mContext).load(carImageURL).error(R.drawable.no_image).thumbnail(0.2f).into(item_holder.songImageIV);
+            Glide.with(mContext).load(imageURL).error(R.drawable.no_image).thumbnail(0.2f).into(item_holder.songImageIV);
 
             if (!singleItem.isFavorited()) {
 

@@ -188,7 +188,7 @@ public class CategoryListFragment extends MusicFragment {
 
     // The first load always uses the popular ordering, whichever radio button the layout has
     // checked.
-    getPopulaListData();
+    getPopularListData();
 
     return view;
   }
@@ -202,7 +202,7 @@ public class CategoryListFragment extends MusicFragment {
     @Override public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
       // Switching the radio button reloads the whole list from the server; neither list is cached.
       if (checkId == R.id.r_btn1) {
-        getPopulaListData();
+        getPopularListData();
       } else if (checkId == R.id.r_btn2) {
         getNewListData();
       }
@@ -225,7 +225,7 @@ public class CategoryListFragment extends MusicFragment {
     }
   }
 
-  private void getPopulaListData() {
+  private void getPopularListData() {
     showSampleData(true);
     PopularListAsyncTask getPopularListAsyncTask = new PopularListAsyncTask();
     getPopularListAsyncTask.execute(mParamCategory);
@@ -247,7 +247,7 @@ public class CategoryListFragment extends MusicFragment {
   }
 
   private class PopularListAsyncTask extends AsyncTask<String, Void, String> {
-    PopularData carData;
+    PopularData popularData;
 
     @Override
     protected void onPreExecute() {
@@ -268,7 +268,7 @@ public class CategoryListFragment extends MusicFragment {
       HashMap<String, String> params = new HashMap<>();
 
       ServerApiInterface apiInterface =
-          ServerApiAdapter.getInstancdDefault();
+          ServerApiAdapter.getInstanceDefault();
       if (strings[0] != null) {
         params.put("category", strings[0]);
       }
@@ -327,7 +327,7 @@ public class CategoryListFragment extends MusicFragment {
   }
 
   private class NewListAsyncTask extends AsyncTask<String, Void, String> {
-    PopularData carData;
+    PopularData popularData;
 
     @Override
     protected void onPreExecute() {
@@ -346,7 +346,7 @@ public class CategoryListFragment extends MusicFragment {
       HashMap<String, String> params = new HashMap<>();
 
       ServerApiInterface apiInterface =
-          ServerApiAdapter.getInstancdDefault();
+          ServerApiAdapter.getInstanceDefault();
       if (strings[0] != null) {
         params.put("category", strings[0]);
       }

@@ -30,8 +30,8 @@ public class HomeThemeFragment extends Fragment {
   private static final String ARG_PARAM_NAME = "product_name";
   private static final String ARG_PARAM_DATA = "product_data";
   private int mThemeID;
-  private String mProductName;
-  private List<SingleData> mProductList;
+  private String mThemeName;
+  private List<SingleData> mSongList;
 
   protected TextView themeTitleTV;
 
@@ -39,14 +39,14 @@ public class HomeThemeFragment extends Fragment {
   ThemeListDataAdapter adapter;
   Context mContext;
 
-  public static HomeThemeFragment newInstance(int theme, String pName, List<SingleData> plists, PopularFragment fragment) {
+  public static HomeThemeFragment newInstance(int theme, String themeName, List<SingleData> songList, PopularFragment fragment) {
     HomeThemeFragment homeFragment = new HomeThemeFragment();
     Bundle bundle = new Bundle();
     bundle.putInt(ARG_PARAM_ID, theme);
-    bundle.putString(ARG_PARAM_NAME, pName);
+    bundle.putString(ARG_PARAM_NAME, themeName);
     // The cast works only if the list passed in is an ArrayList; any other List type throws
     // ClassCastException.
-    bundle.putParcelableArrayList(ARG_PARAM_DATA, (ArrayList<? extends Parcelable>) plists);
+    bundle.putParcelableArrayList(ARG_PARAM_DATA, (ArrayList<? extends Parcelable>) songList);
     homeFragment.setArguments(bundle);
     // The fragment manager keeps the PopularFragment as this one's target, and finds it again
     // when both are recreated.
@@ -56,27 +56,27 @@ public class HomeThemeFragment extends Fragment {
 
   String theme;
   List<String> siteUIDList;
-  int RitghtspacingInPixels = 0;
+  int rightSpacingInPixels = 0;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
       mThemeID = getArguments().getInt(ARG_PARAM_ID);
-      mProductName = getArguments().getString(ARG_PARAM_NAME);
-      mProductList = getArguments().getParcelableArrayList(ARG_PARAM_DATA);
+      mThemeName = getArguments().getString(ARG_PARAM_NAME);
+      mSongList = getArguments().getParcelableArrayList(ARG_PARAM_DATA);
     }
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
-    View recycler_view = inflater.inflate(R.layout.fragment_home_theme, container, false);
-    themeTitleTV = (TextView) recycler_view.findViewById(R.id.theme_title_tv);
+    View rootView = inflater.inflate(R.layout.fragment_home_theme, container, false);
+    themeTitleTV = (TextView) rootView.findViewById(R.id.theme_title_tv);
     mContext = getActivity();
-    themeTitleTV.setText(mProductName);
+    themeTitleTV.setText(mThemeName);
     siteUIDList = new ArrayList<>();
-    my_recycler_view = (RecyclerView) recycler_view.findViewById(R.id.my_recycler_view);
+    my_recycler_view = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
     // Fixed size is turned off because the row's content is set after layout.
     my_recycler_view.setHasFixedSize(false);
     adapter = new ThemeListDataAdapter(getActivity(), this, 0);
@@ -87,24 +87,24 @@ public class HomeThemeFragment extends Fragment {
     int spacingInPixels = ExtraUtils.dpToPx(2.0F);
     // Extra right spacing is computed only when there are two or more items. The value is stored
     // but never passed to the decoration below.
-    if (mProductList != null && mProductList.size() > 1) {
-      RitghtspacingInPixels = ExtraUtils.dpToPx(10.0F);
+    if (mSongList != null && mSongList.size() > 1) {
+      rightSpacingInPixels = ExtraUtils.dpToPx(10.0F);
     } else {
-      RitghtspacingInPixels = 0;
+      rightSpacingInPixels = 0;
     }
     // Adds a 2 dp gap on one side of each item; the dp value is converted to pixels for the
     // current screen density.
     my_recycler_view.addItemDecoration(new SpaceItemDecoration(0, 0, spacingInPixels, 0));
     setData();
-    return recycler_view;
+    return rootView;
   }
 
   private void setData() {
     // An empty or missing list leaves the adapter untouched, so the row stays empty.
-    if (mProductList == null || mProductList.size() == 0) {
+    if (mSongList == null || mSongList.size() == 0) {
 
     } else {
-      adapter.setData(mProductList);
+      adapter.setData(mSongList);
       adapter.notifyDataSetChanged();
     }
   }

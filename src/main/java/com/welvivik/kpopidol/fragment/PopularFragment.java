@@ -320,7 +320,7 @@ public class PopularFragment extends MusicFragment {
 
         productThemeList = new ArrayList<>();
 
-        getPopulaListData();
+        getPopularListData();
 
         return rootview;
     }
@@ -361,7 +361,7 @@ public class PopularFragment extends MusicFragment {
             // r_btn1 loads the popular list and r_btn2 loads the new list. Each change starts a
             // fresh request.
             if (i == R.id.r_btn1) {
-                getPopulaListData();
+                getPopularListData();
             } else if (i == R.id.r_btn2) {
                 getNewListData();
             }
@@ -369,7 +369,7 @@ public class PopularFragment extends MusicFragment {
         }
     };
 
-    private void getPopulaListData() {
+    private void getPopularListData() {
 
         // Shows the shimmer placeholder and hides the theme fragment until the new results replace
         // it. If the load fails, the old theme fragment stays hidden.
@@ -388,7 +388,7 @@ public class PopularFragment extends MusicFragment {
 
         showSampleData(true);
 
-        // The fragment manager is re-read here, unlike in getPopulaListData, which uses the one
+        // The fragment manager is re-read here, unlike in getPopularListData, which uses the one
         // stored in onCreateView.
         fm = getFragmentManager();
 
@@ -415,7 +415,7 @@ public class PopularFragment extends MusicFragment {
 
     private class NewListAsyncTask extends AsyncTask<String, Void, String> {
 
-        PopularData carData;
+        PopularData popularData;
 
         @Override
         protected void onPreExecute() {
@@ -436,7 +436,7 @@ public class PopularFragment extends MusicFragment {
 
             }
 
-            Call<PopularData> call = ServerApiAdapter.getInstancdDefault().newData();
+            Call<PopularData> call = ServerApiAdapter.getInstanceDefault().newData();
 
             // Retrofit's enqueue returns at once, so this task finishes and returns null before
             // the response arrives. On Android, Retrofit delivers the callbacks on the main
@@ -526,7 +526,7 @@ public class PopularFragment extends MusicFragment {
 
     private class PopularListAsyncTask extends AsyncTask<String, Void, String> {
 
-        PopularData carData;
+        PopularData popularData;
 
         @Override
         protected void onPreExecute() {
@@ -545,7 +545,7 @@ public class PopularFragment extends MusicFragment {
 
             }
 
-            Call<PopularData> call = ServerApiAdapter.getInstancdDefault().popularData();
+            Call<PopularData> call = ServerApiAdapter.getInstanceDefault().popularData();
 
             // Same flow as NewListAsyncTask, but it requests popularData() instead of newData().
             call.enqueue(new Callback<PopularData>() {

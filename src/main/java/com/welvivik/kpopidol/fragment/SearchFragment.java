@@ -51,7 +51,7 @@ public class SearchFragment extends MusicFragment {
 
     protected ImageButton searchBtn;
     protected ImageButton backBtn;
-    protected EditText seachModelEdt;
+    protected EditText searchKeywordEdt;
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";    SearchListDataAdapter mAdapter;
@@ -131,7 +131,7 @@ public class SearchFragment extends MusicFragment {
         selectSongBookBtn = (Button) view.findViewById(R.id.select_song_book_btn);
         searchBtn = (ImageButton)view.findViewById(R.id.searchBtn);
         backBtn = (ImageButton)view.findViewById(R.id.backBtn);
-        seachModelEdt = (EditText) view.findViewById(R.id.seachModelEdt);
+        searchKeywordEdt = (EditText) view.findViewById(R.id.seachModelEdt);
 
         mContext = getActivity();
         // A fresh list is created on every view creation, so results shown before the view was
@@ -181,8 +181,8 @@ public class SearchFragment extends MusicFragment {
 
         searchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {                 if( seachModelEdt.getText().length() > 0 )
-                    new CarCatalogFavoritesAsyncTask().execute(seachModelEdt.getText().toString());
+            public void onClick(View v) {                 if( searchKeywordEdt.getText().length() > 0 )
+                    new SearchAsyncTask().execute(searchKeywordEdt.getText().toString());
                 else
                     Toast.makeText(getActivity(),R.string.enter_keyword,Toast.LENGTH_SHORT).show();
             }
@@ -194,7 +194,7 @@ public class SearchFragment extends MusicFragment {
             }
         });
 
-        seachModelEdt.addTextChangedListener(new TextWatcher() {
+        searchKeywordEdt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -209,12 +209,12 @@ public class SearchFragment extends MusicFragment {
             public void afterTextChanged(Editable s) {
                 // Every edit that leaves two or more characters starts its own search, so fast
                 // typing can put several requests in flight at once.
-                if( seachModelEdt.getText().length() >= 2 )
-                    new CarCatalogFavoritesAsyncTask().execute(seachModelEdt.getText().toString());
+                if( searchKeywordEdt.getText().length() >= 2 )
+                    new SearchAsyncTask().execute(searchKeywordEdt.getText().toString());
             }
         });
 
-        seachModelEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        searchKeywordEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
@@ -224,7 +224,7 @@ public class SearchFragment extends MusicFragment {
                     // Reuses the search button path so the empty-field check and toast apply to
                     // the keyboard action too.
                     searchBtn.performClick();
-                    imm.hideSoftInputFromWindow(seachModelEdt.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(searchKeywordEdt.getWindowToken(), 0);
                     handled = true;
                 }
                 return handled;}
@@ -236,11 +236,11 @@ public class SearchFragment extends MusicFragment {
      */
     public void setQuery(String query){
         Toast.makeText(getActivity(),query,Toast.LENGTH_SHORT).show();
-        new CarCatalogFavoritesAsyncTask().execute(query);    }
+        new SearchAsyncTask().execute(query);    }
     private void getData(){
         // The page number goes in as the first argument, which doInBackground sends as the search
         // keyword; the offset argument is never read.
-        new CarCatalogFavoritesAsyncTask().execute(""+page,OFFSET);
+        new SearchAsyncTask().execute(""+page,OFFSET);
 
     }
     public void setIsFavorited(SingleData singleData , boolean isFavorited , int position){
@@ -255,16 +255,16 @@ public class SearchFragment extends MusicFragment {
      * Runs a keyword search. The network call is queued from doInBackground and returns at once,
      * so onPostExecute runs before any results arrive.
      */
-    private class CarCatalogFavoritesAsyncTask extends AsyncTask<String, Void, String> {
+    private class SearchAsyncTask extends AsyncTask<String, Void, String> {
 
-        PopularData carData ;
+        PopularData popularData ;
 
         @Override
         protected void onPreExecute() {            super.onPreExecute();
         }
         @Override
         protected String doInBackground(String... params) {
-            ServerApiInterface api  = ServerApiAdapter.getInstancdDefault();
+            ServerApiInterface api  = ServerApiAdapter.getInstanceDefault();
             HashMap<String, String> queryMap = new HashMap<>();
             // A null keyword sends the request with no search parameter at all.
             if (params[0] != null) {

@@ -52,13 +52,13 @@ public class SingerListFragment extends MusicFragment {
     private RadioButton r_btn2;
 
     /**
-     * The singer argument is stored under this key and read back in onCreate as mParamCategory;
+     * The singer argument is stored under this key and read back in onCreate as mParamSinger;
      * the second argument is written but never read.
      */
     private static final String ARG_PARAM1 = "singer";
     private static final String ARG_PARAM2 = "param2";
 
-    CategoryListDataAdapter mAdapter;    private String mParamCategory;
+    CategoryListDataAdapter mAdapter;    private String mParamSinger;
     private String mParam2;    List<SingleData> allData ;
 
 
@@ -104,14 +104,14 @@ public class SingerListFragment extends MusicFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param mParamCategory Parameter 1.
+     * @param paramSinger Parameter 1.
      * @param param2 Parameter 2.
      * @return A new instance of fragment SingerListFragment.
      */
-    public static SingerListFragment newInstance(String mParamCategory, String param2) {
+    public static SingerListFragment newInstance(String paramSinger, String param2) {
         SingerListFragment fragment = new SingerListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, mParamCategory);
+        args.putString(ARG_PARAM1, paramSinger);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -120,7 +120,7 @@ public class SingerListFragment extends MusicFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParamCategory = getArguments().getString(ARG_PARAM1);
+            mParamSinger = getArguments().getString(ARG_PARAM1);
         }
     }
 
@@ -204,12 +204,12 @@ public class SingerListFragment extends MusicFragment {
                 my_recycler_view.smoothScrollToPosition(0);
             }
         });
-        // The placeholder is shown here and again inside getPopulaListData; both calls do the same
+        // The placeholder is shown here and again inside getPopularListData; both calls do the same
         // thing.
         showSampleData(true);
 
         // The popular ordering is loaded on every view creation, whatever radio button is checked.
-        getPopulaListData();
+        getPopularListData();
         return  view;
     }
 
@@ -228,14 +228,14 @@ public class SingerListFragment extends MusicFragment {
             my_recycler_view.setVisibility(View.VISIBLE);
         }
     }    private void getData(){
-        new NewListAsyncTask().execute(mParamCategory);    }
-    private void getPopulaListData(){
-        showSampleData(true);        new PopularListAsyncTask().execute(mParamCategory);
+        new NewListAsyncTask().execute(mParamSinger);    }
+    private void getPopularListData(){
+        showSampleData(true);        new PopularListAsyncTask().execute(mParamSinger);
     }
 
     private void getNewListData(){
         showSampleData(true);
-        new NewListAsyncTask().execute(mParamCategory);
+        new NewListAsyncTask().execute(mParamSinger);
     }
     View.OnClickListener radioButtonClickListener = new View.OnClickListener() {
         @Override
@@ -245,7 +245,7 @@ public class SingerListFragment extends MusicFragment {
     };    RadioGroup.OnCheckedChangeListener radioGroupButtonChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            if( i == R.id.r_btn1) getPopulaListData();
+            if( i == R.id.r_btn1) getPopularListData();
             else if( i == R.id.r_btn2) getNewListData();        }
     };
     public void setIsFavorited(SingleData singleData , boolean isFavorited , int position){
@@ -259,7 +259,7 @@ public class SingerListFragment extends MusicFragment {
      * request, and the callback then runs on the main thread.
      */
     private class NewListAsyncTask extends AsyncTask<String, Void, String> {
-        PopularData carData ;
+        PopularData popularData ;
         @Override
         protected void onPreExecute() {            super.onPreExecute();        }
         @Override
@@ -267,7 +267,7 @@ public class SingerListFragment extends MusicFragment {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-            }            ServerApiInterface api  = ServerApiAdapter.getInstancdDefault();
+            }            ServerApiInterface api  = ServerApiAdapter.getInstanceDefault();
             HashMap<String, String> queryMap = new HashMap<>();
             if (params[0] != null) {
                 // A null singer sends the request without the singer filter.
@@ -320,7 +320,7 @@ public class SingerListFragment extends MusicFragment {
             super.onPostExecute(result);
         }
     }    private class PopularListAsyncTask extends AsyncTask<String, Void, String> {
-        PopularData carData ;
+        PopularData popularData ;
         @Override
         protected void onPreExecute() {            super.onPreExecute();        }
         @Override
@@ -328,7 +328,7 @@ public class SingerListFragment extends MusicFragment {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-            }            ServerApiInterface api  = ServerApiAdapter.getInstancdDefault();
+            }            ServerApiInterface api  = ServerApiAdapter.getInstanceDefault();
             HashMap<String, String> queryMap = new HashMap<>();
             if (params[0] != null) {
                 queryMap.put("singer", params[0]);

@@ -155,7 +155,7 @@ public class GlobalValues {
      * These numbers overlap RequestCode (4097 to 4099) but are result codes, so they are compared
      * against the result value, never the request code.
      */
-    public static class ResulttCode{
+    public static class ResultCode{
         public static final int RESULT_MODEL_LIST_REFRESH = 4097;
         public static final int RESULT_CAR_LIST_REFRESH = 4098;
         public static final int RESULT_GARAGE_LIST_REFRESH = 4099;

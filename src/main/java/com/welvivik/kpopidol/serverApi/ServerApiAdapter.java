@@ -107,7 +107,7 @@ public class ServerApiAdapter {
     /**
      * Keeps its own instance on Retrofit's default client, apart from getInstance()'s.
      */
-    public static synchronized ServerApiInterface getInstancdDefault() {
+    public static synchronized ServerApiInterface getInstanceDefault() {
         if (InterfaceDefault == null) {
             InterfaceDefault = new Retrofit.Builder()
                     .baseUrl(GlobalValues.SERVER)

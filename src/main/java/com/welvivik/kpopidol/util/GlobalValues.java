@@ -56,7 +56,7 @@ public class GlobalValues {
 	}
 	
 	//결과(Result) 코드
-	public static class ResulttCode {
+	public static class ResultCode {
 		/**
 		 * This has the same value as REQUEST_CODE_ITEM_UID, so compare it only against result
 		 * codes, never against request codes.

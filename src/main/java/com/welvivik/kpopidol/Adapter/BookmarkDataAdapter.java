@@ -166,13 +166,13 @@ public class BookmarkDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolder(View view) {
             super(view);
-            this.likeBtn = (LinearLayout) view.findViewById(R.id.likeBtn);
-            this.modelListLayout = (LinearLayout) view.findViewById(R.id.modelListLayout);
-            this.songNameTV = (TextView) view.findViewById(R.id.songNameTV);
-            this.songTimeTV = (TextView) view.findViewById(R.id.songTimeTV);
-            this.songCategoryTV = (TextView) view.findViewById(R.id.songCategoryTV);
-            this.songImageIV = (ImageView) view.findViewById(R.id.songImageIV);
-            this.likeBtnImage = (ImageView) view.findViewById(R.id.likeBtnImage);
+            this.likeBtn = view.findViewById(R.id.likeBtn);
+            this.modelListLayout = view.findViewById(R.id.modelListLayout);
+            this.songNameTV = view.findViewById(R.id.songNameTV);
+            this.songTimeTV = view.findViewById(R.id.songTimeTV);
+            this.songCategoryTV = view.findViewById(R.id.songCategoryTV);
+            this.songImageIV = view.findViewById(R.id.songImageIV);
+            this.likeBtnImage = view.findViewById(R.id.likeBtnImage);
             // The like button is forced visible regardless of the layout's default.
             likeBtn.setVisibility(View.VISIBLE);
         }

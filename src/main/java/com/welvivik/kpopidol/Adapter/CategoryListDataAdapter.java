@@ -217,13 +217,13 @@ public class CategoryListDataAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ViewHolder(View view) {
             super(view);
-            this.likeBtn = (LinearLayout) view.findViewById(R.id.likeBtn);
-            this.modelListLayout = (LinearLayout) view.findViewById(R.id.modelListLayout);
-            this.songNameTV = (TextView) view.findViewById(R.id.songNameTV);
-            this.songTimeTV = (TextView) view.findViewById(R.id.songTimeTV);
-            this.songImageIV = (ImageView) view.findViewById(R.id.songImageIV);
-            this.songCategoryTV = (TextView) view.findViewById(R.id.songCategoryTV);
-            this.likeBtnImage = (ImageView) view.findViewById(R.id.likeBtnImage);
+            this.likeBtn = view.findViewById(R.id.likeBtn);
+            this.modelListLayout = view.findViewById(R.id.modelListLayout);
+            this.songNameTV = view.findViewById(R.id.songNameTV);
+            this.songTimeTV = view.findViewById(R.id.songTimeTV);
+            this.songImageIV = view.findViewById(R.id.songImageIV);
+            this.songCategoryTV = view.findViewById(R.id.songCategoryTV);
+            this.likeBtnImage = view.findViewById(R.id.likeBtnImage);
             likeBtn.setVisibility(View.VISIBLE);
         }
     }

@@ -158,12 +158,12 @@ public class PlayListDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolder(View view) {
             super(view);
-            this.delBtn = (LinearLayout) view.findViewById(R.id.del_btn);
-            this.modelListLayout = (LinearLayout) view.findViewById(R.id.modelListLayout);
-            this.songNameTV = (TextView) view.findViewById(R.id.songNameTV);
-            this.songTimeTV = (TextView) view.findViewById(R.id.songTimeTV);
-            this.songCategoryTV = (TextView) view.findViewById(R.id.songCategoryTV);
-            this.songImageIV = (ImageView) view.findViewById(R.id.songImageIV);
+            this.delBtn = view.findViewById(R.id.del_btn);
+            this.modelListLayout = view.findViewById(R.id.modelListLayout);
+            this.songNameTV = view.findViewById(R.id.songNameTV);
+            this.songTimeTV = view.findViewById(R.id.songTimeTV);
+            this.songCategoryTV = view.findViewById(R.id.songCategoryTV);
+            this.songImageIV = view.findViewById(R.id.songImageIV);
             // The delete button is forced visible regardless of the layout's default.
             delBtn.setVisibility(View.VISIBLE);
         }

@@ -225,13 +225,13 @@ public class SearchListDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ViewHolder(View view) {
             super(view);
-            likeBtn = (LinearLayout) view.findViewById(R.id.likeBtn);
-            modelListLayout = (LinearLayout) view.findViewById(R.id.modelListLayout);
-            songNameTV = (TextView) view.findViewById(R.id.songNameTV);
-            songTimeTV = (TextView) view.findViewById(R.id.songTimeTV);
-            songImageIV = (ImageView) view.findViewById(R.id.songImageIV);
-            songCategoryTV=(TextView)view.findViewById(R.id.songCategoryTV);
-            likeBtnImage = (ImageView) view.findViewById(R.id.likeBtnImage);
+            likeBtn = view.findViewById(R.id.likeBtn);
+            modelListLayout = view.findViewById(R.id.modelListLayout);
+            songNameTV = view.findViewById(R.id.songNameTV);
+            songTimeTV = view.findViewById(R.id.songTimeTV);
+            songImageIV = view.findViewById(R.id.songImageIV);
+            songCategoryTV=view.findViewById(R.id.songCategoryTV);
+            likeBtnImage = view.findViewById(R.id.likeBtnImage);
             likeBtn.setVisibility(View.VISIBLE);
 
         }

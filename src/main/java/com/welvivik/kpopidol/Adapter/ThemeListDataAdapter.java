@@ -280,15 +280,15 @@ public class ThemeListDataAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ViewHolder(View view) {
             super(view);
 
-            modelListLayout=(CardView)view.findViewById(R.id.modelListLayout);
-            contentNameTV= (TextView)view.findViewById(R.id.content_name_tv);
-            categoryTV=(TextView)view.findViewById(R.id.category_tv);
-            timeTV=(TextView)view.findViewById(R.id.time_tv);
-            siteIV=(ImageView)view.findViewById(R.id.site_iv);
-            likeBtn=(ImageView)view.findViewById(R.id.like_btn);
-            imageViewLayout=(RelativeLayout)view.findViewById(R.id.image_layout);
-            contentLayout=(LinearLayout) view.findViewById(R.id.contentLayout);
-            likeBtnLayout=(LinearLayout) view.findViewById(R.id.like_btn_layout);
+            modelListLayout=view.findViewById(R.id.modelListLayout);
+            contentNameTV= view.findViewById(R.id.content_name_tv);
+            categoryTV=view.findViewById(R.id.category_tv);
+            timeTV=view.findViewById(R.id.time_tv);
+            siteIV=view.findViewById(R.id.site_iv);
+            likeBtn=view.findViewById(R.id.like_btn);
+            imageViewLayout=view.findViewById(R.id.image_layout);
+            contentLayout=view.findViewById(R.id.contentLayout);
+            likeBtnLayout=view.findViewById(R.id.like_btn_layout);
         }
 
     }
@@ -301,7 +301,7 @@ public class ThemeListDataAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public FooterViewHolder(View v) {
             super(v);
-            moreViewBtn=(TextView)v.findViewById(R.id.moreViewBtn);
+            moreViewBtn=v.findViewById(R.id.moreViewBtn);
             moreViewBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -90,11 +90,11 @@ public class BookmarkFragment extends MusicFragment implements BookmarksDb.Bookm
 
     View view = inflater.inflate(R.layout.fragment_bookmark, container, false);
 
-    my_recycler_view = (RecyclerView) view.findViewById(R.id.my_recycler_view);
-    selectSongPlayBtn = (Button) view.findViewById(R.id.select_song_play_btn);
-    selectSongAllBtn = (Button) view.findViewById(R.id.select_song_all_btn);
+    my_recycler_view = view.findViewById(R.id.my_recycler_view);
+    selectSongPlayBtn = view.findViewById(R.id.select_song_play_btn);
+    selectSongAllBtn = view.findViewById(R.id.select_song_all_btn);
     noBookmarkedVideosText = view.findViewById(R.id.noBookmarkedVideosText);
-    title = (SecretTextView) view.findViewById(R.id.secretTV);
+    title = view.findViewById(R.id.secretTV);
     // The reveal lasts 3000 milliseconds.
     title.setDuration(3000);
     title.setIsVisible(true);

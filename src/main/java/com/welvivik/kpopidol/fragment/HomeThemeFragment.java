@@ -72,11 +72,11 @@ public class HomeThemeFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View rootView = inflater.inflate(R.layout.fragment_home_theme, container, false);
-    themeTitleTV = (TextView) rootView.findViewById(R.id.theme_title_tv);
+    themeTitleTV = rootView.findViewById(R.id.theme_title_tv);
     mContext = getActivity();
     themeTitleTV.setText(mThemeName);
     siteUIDList = new ArrayList<>();
-    my_recycler_view = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
+    my_recycler_view = rootView.findViewById(R.id.my_recycler_view);
     // Fixed size is turned off because the row's content is set after layout.
     my_recycler_view.setHasFixedSize(false);
     adapter = new ThemeListDataAdapter(getActivity(), this, 0);

@@ -126,12 +126,12 @@ public class SearchFragment extends MusicFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_search, container, false);
-        my_recycler_view = (RecyclerView) view.findViewById(R.id.my_recycler_view);
-        selectSongPlayBtn = (Button)view.findViewById(R.id.select_song_play_btn);
-        selectSongBookBtn = (Button) view.findViewById(R.id.select_song_book_btn);
-        searchBtn = (ImageButton)view.findViewById(R.id.searchBtn);
-        backBtn = (ImageButton)view.findViewById(R.id.backBtn);
-        searchKeywordEdt = (EditText) view.findViewById(R.id.seachModelEdt);
+        my_recycler_view = view.findViewById(R.id.my_recycler_view);
+        selectSongPlayBtn = view.findViewById(R.id.select_song_play_btn);
+        selectSongBookBtn = view.findViewById(R.id.select_song_book_btn);
+        searchBtn = view.findViewById(R.id.searchBtn);
+        backBtn = view.findViewById(R.id.backBtn);
+        searchKeywordEdt = view.findViewById(R.id.seachModelEdt);
 
         mContext = getActivity();
         // A fresh list is created on every view creation, so results shown before the view was

@@ -128,20 +128,20 @@ public class SingerListFragment extends MusicFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_singer_list, container, false);
-        my_recycler_view = (RecyclerView) view.findViewById(R.id.my_recycler_view);
-        sfl_sample = (ShimmerFrameLayout)view.findViewById(R.id.sfl_sample);
-        selectSongPlayBtn = (Button)view.findViewById(R.id.select_song_play_btn);
-        selectSongBookBtn = (Button) view.findViewById(R.id.select_song_book_btn);
-        topBtn = (RelativeLayout) view.findViewById(R.id.top_btn);
+        my_recycler_view = view.findViewById(R.id.my_recycler_view);
+        sfl_sample = view.findViewById(R.id.sfl_sample);
+        selectSongPlayBtn = view.findViewById(R.id.select_song_play_btn);
+        selectSongBookBtn = view.findViewById(R.id.select_song_book_btn);
+        topBtn = view.findViewById(R.id.top_btn);
 
-        r_btn1 = (RadioButton)view.findViewById(R.id.r_btn1);
-        r_btn2 = (RadioButton)view.findViewById(R.id.r_btn2);
+        r_btn1 = view.findViewById(R.id.r_btn1);
+        r_btn2 = view.findViewById(R.id.r_btn2);
         // Both radio buttons share a listener that does nothing; loading is driven only by the
         // group's checked-change listener.
         r_btn1.setOnClickListener(radioButtonClickListener);
         r_btn2.setOnClickListener(radioButtonClickListener);
 
-        radioGroup = (RadioGroup)view. findViewById(R.id.radioGroup);
+        radioGroup = view.findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(radioGroupButtonChangeListener);
 
         mContext = getActivity();

@@ -151,7 +151,7 @@ public class CategoryListDataAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // The icon is set on both branches so a recycled holder never keeps the previous row's
         // icon.
-        if (singleItem.isFavorited() == false)
+        if (!singleItem.isFavorited())
             item_holder.likeBtnImage.setBackgroundResource(R.drawable.bt_like_off_card);
         else item_holder.likeBtnImage.setBackgroundResource(R.drawable.bt_like_on_card);
 

@@ -92,14 +92,12 @@ public class ThemeListDataAdapter extends RecyclerView.Adapter<RecyclerView.View
         if(viewType==TYPE_FOOTER)
         {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_single_card_footer,null);
-            FooterViewHolder viewHolder = new FooterViewHolder(v);
-            return viewHolder;
+            return new FooterViewHolder(v);
         }
         else  if(viewType==TYPE_ITEM)
         {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_theme_single_card, parent, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(v);
         }
         // Reached only for an unknown view type. getItemViewType never returns one.
         return null;

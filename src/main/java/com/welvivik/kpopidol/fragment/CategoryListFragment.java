@@ -227,14 +227,12 @@ public class CategoryListFragment extends MusicFragment {
 
   private void getPopularListData() {
     showSampleData(true);
-    PopularListAsyncTask getPopularListAsyncTask = new PopularListAsyncTask();
-    getPopularListAsyncTask.execute(mParamCategory);
+    new PopularListAsyncTask().execute(mParamCategory);
   }
 
   private void getNewListData() {
     showSampleData(true);
-    NewListAsyncTask getNewListAsyncTask = new NewListAsyncTask();
-    getNewListAsyncTask.execute(mParamCategory);
+    new NewListAsyncTask().execute(mParamCategory);
   }
 
   /**

@@ -93,7 +93,7 @@ public class PopularFragment extends MusicFragment {
     private int page = 1;
     private final String OFFSET = "20";
 
-    List<SingleData> productThemeList;
+    List<SingleData> themeSongList;
 
     private RadioGroup radioGroup;
     private RadioButton r_btn1, r_btn2;
@@ -318,7 +318,7 @@ public class PopularFragment extends MusicFragment {
             }
         });
 
-        productThemeList = new ArrayList<>();
+        themeSongList = new ArrayList<>();
 
         getPopularListData();
 
@@ -453,19 +453,19 @@ public class PopularFragment extends MusicFragment {
                         addData = response.body().getResult();
 
                         allData.clear();
-                        productThemeList.clear();
+                        themeSongList.clear();
 
                         // the first five items go to the top-5 theme, the rest to the list
                         for (int i = 0; i < addData.size(); i++) {
                             if (i < 5) {
-                                productThemeList.add(addData.get(i));
+                                themeSongList.add(addData.get(i));
                             } else {
                                 allData.add(addData.get(i));
                             }
                         }
 
                         // Clears the response list only after every item has been copied into
-                        // productThemeList or allData.
+                        // themeSongList or allData.
                         addData.clear();
 
                         mAdapter.setData(allData);
@@ -481,7 +481,7 @@ public class PopularFragment extends MusicFragment {
                         FragmentTransaction transaction = fm.beginTransaction();
                         // A new theme fragment replaces the old one on every successful load.
                         // fm.getFragments().get(0) must be a PopularFragment, or the cast throws.
-                        homeThemeFragment = HomeThemeFragment.newInstance(0, "TOP5", productThemeList, (PopularFragment) fm.getFragments().get(0));
+                        homeThemeFragment = HomeThemeFragment.newInstance(0, "TOP5", themeSongList, (PopularFragment) fm.getFragments().get(0));
                         transaction.replace(R.id.homeThemeContainer, homeThemeFragment);
                         // The answer may come while the activity is stopped with its state saved.
                         transaction.commitAllowingStateLoss();
@@ -560,12 +560,12 @@ public class PopularFragment extends MusicFragment {
                         addData = response.body().getResult();
 
                         allData.clear();
-                        productThemeList.clear();
+                        themeSongList.clear();
 
                         // the first five items go to the top-5 theme, the rest to the list
                         for (int i = 0; i < addData.size(); i++) {
                             if (i < 5) {
-                                productThemeList.add(addData.get(i));
+                                themeSongList.add(addData.get(i));
                             } else {
                                 allData.add(addData.get(i));
                             }
@@ -586,7 +586,7 @@ public class PopularFragment extends MusicFragment {
                         FragmentTransaction transaction = fm.beginTransaction();
                         // A new theme fragment replaces the old one on every successful load.
                         // fm.getFragments().get(0) must be a PopularFragment, or the cast throws.
-                        homeThemeFragment = HomeThemeFragment.newInstance(0, "TOP5", productThemeList, (PopularFragment) fm.getFragments().get(0));
+                        homeThemeFragment = HomeThemeFragment.newInstance(0, "TOP5", themeSongList, (PopularFragment) fm.getFragments().get(0));
                         transaction.replace(R.id.homeThemeContainer, homeThemeFragment);
                         // The answer may come while the activity is stopped with its state saved.
                         transaction.commitAllowingStateLoss();
